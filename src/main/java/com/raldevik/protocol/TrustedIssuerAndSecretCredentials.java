@@ -1,0 +1,8 @@
+package com.raldevik.protocol;
+
+public interface TrustedIssuerAndSecretCredentials
+{
+  String getTrustedIssuer();
+
+  String getTrustedIssuerSecret();
+}

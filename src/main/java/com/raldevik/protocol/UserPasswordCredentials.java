@@ -1,0 +1,8 @@
+package com.raldevik.protocol;
+
+public interface UserPasswordCredentials
+{
+  String getUserName();
+
+  String getPassword();
+}

@@ -1,0 +1,15 @@
+package com.raldevik.util.tracelogging;
+
+import java.util.logging.Logger;
+
+public final class APLogManager
+{
+  private APLogManager()
+  {
+  }
+
+  public static Logger getLogger(String name)
+  {
+    return Logger.getLogger(name);
+  }
+}
