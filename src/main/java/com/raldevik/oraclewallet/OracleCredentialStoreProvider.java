@@ -17,8 +17,8 @@ public class OracleCredentialStoreProvider implements ICredentialStoreProvider
 {
   private static boolean                                _apDoNotTranslate = true;
   private static OracleCredentialStoreProvider          theSingleton;
-  private static OracleCredentialStoreProviderSingletonLock theSingletonSingletonLock = new OracleCredentialStoreProviderSingletonLock();
-  private Map        nameToCredStoreMap = new HashMap<>();
+  private static SingletonLock                          theSingletonLock = new SingletonLock();
+  private Map<String, OracleCredentialStore> nameToCredStoreMap = new HashMap<>();
   private boolean    isInstalled;
   private Throwable  notInstalledReason;
 
@@ -54,7 +54,7 @@ public class OracleCredentialStoreProvider implements ICredentialStoreProvider
   {
     if (OracleCredentialStoreProvider.theSingleton == null)
     {
-      synchronized (OracleCredentialStoreProvider.theSingletonSingletonLock)
+      synchronized (OracleCredentialStoreProvider.theSingletonLock)
       {
         if (OracleCredentialStoreProvider.theSingleton == null)
           OracleCredentialStoreProvider.theSingleton = new OracleCredentialStoreProvider();
@@ -126,7 +126,7 @@ public class OracleCredentialStoreProvider implements ICredentialStoreProvider
   {
     synchronized (nameToCredStoreMap)
     {
-      OracleCredentialStore credStore = (OracleCredentialStore) nameToCredStoreMap.get(contextName);
+      OracleCredentialStore credStore = nameToCredStoreMap.get(contextName);
       if (credStore == null)
       {
         JpsContext ctx = JpsContextFactory.getContextFactory().getContext();
@@ -137,7 +137,7 @@ public class OracleCredentialStoreProvider implements ICredentialStoreProvider
     }
   }
 
-  private static class OracleCredentialStoreProviderSingletonLock
+  private static class SingletonLock
   {
   }
 }
