@@ -53,7 +53,7 @@ public class OracleCredentialStore implements ICredentialStore
 
   public OracleCredentialStore(JpsContext ctx)
   {
-    oraCredStore = (CredentialStore) ctx.getServiceInstance(CredentialStore.class);
+    oraCredStore = ctx.getServiceInstance(CredentialStore.class);
   }
 
   public void createUsernamePassword(String credName, UserPasswordCredentials cred)
@@ -321,8 +321,7 @@ public class OracleCredentialStore implements ICredentialStore
 
     public Object run() throws CredStoreException
     {
-      Credential cred = oraCredStore.getCredential(OCSF_BTM_MAP, this.key);
-      return cred;
+      return oraCredStore.getCredential(OCSF_BTM_MAP, this.key);
     }
   }
 
